@@ -363,7 +363,7 @@ class JUnit5Code {
     */
    public static void ____registerTest(String fileName, String testName) throws JUnit5CodeFailedException {
       if(currentTest != null) ____closeTest();
-      currentTest = new JUnit5CodeTest(fileName, testName);
+      currentTest = new JUnit5CodeTest(testName, fileName);
       // Depth 2 counts this method as one of the frames between the helper and the recorded
       // caller.
       setLineNumberAndMethodName(2);
@@ -453,10 +453,10 @@ class JUnit5Code {
       for(StackTraceElement s : Thread.currentThread().getStackTrace()) {
          String caller = s.getMethodName();
          int lineNumber = s.getLineNumber();
-         // From this point remaining stays 0, so setLineNumber is called for this frame and for
-         // every frame after it.
+         // The line is taken from the first frame below the recorded method, where it was called.
          if(found && remaining == 0) {
             if(currentTest != null) currentTest.setLineNumber(lineNumber);
+            break;
          } else if(found && remaining == 1) {
             if(currentTest != null) currentTest.setMethodName(caller);
             remaining--;

@@ -49,6 +49,42 @@ class RunnerTest {
       assertEquals(message, fields[6]);
    }
 
+   private static int assertedAt;
+
+   // the number of the line after the one that calls this
+   private static int nextLine() {
+      return new Throwable().getStackTrace()[1].getLineNumber() + 1;
+   }
+
+   private static void subtracts() throws JUnit5CodeFailedException {
+      assertedAt = nextLine();
+      JUnit5Code.assertEquals(3, 4);
+   }
+
+   @Test
+   void reportLinesGiveNameStatusFileMethodAndLine() {
+      int registeredAt = nextLine() + 1;
+      try {
+         JUnit5Code.____registerTest("Calc.java", "adds");
+         JUnit5Code.assertEquals(2, 1 + 1);
+         JUnit5Code.____registerTest("Calc.java", "subtracts");
+         subtracts();
+      } catch (JUnit5CodeFailedException e) {
+      }
+      int assumedAt = nextLine() + 2;
+      try {
+         JUnit5Code.____registerTest("Calc.java", "needsWindows");
+         JUnit5Code.assumeEquals(1, 2);
+      } catch (JUnit5CodeFailedException e) {
+      }
+      List<String> lines = review();
+      assertEquals(List.of(
+            "Test;;adds;;passed;;Calc.java;;____registerTest;;" + registeredAt + ";;-;;",
+            "Test;;subtracts;;failed;;Calc.java;;assertEquals;;" + assertedAt + ";;3 ist nicht gleich 4;;",
+            "Test;;needsWindows;;skipped;;Calc.java;;assumeEquals;;" + assumedAt + ";;1 ist nicht gleich 2;;"),
+            lines.subList(lines.size() - 3, lines.size()));
+   }
+
    @Test
    void assertionsAndAssumptionsThatHoldLeaveTheTestPassed() {
       assertResult("passed", "-", () -> {
