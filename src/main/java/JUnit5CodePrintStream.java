@@ -50,25 +50,28 @@ class JUnit5CodePrintStream extends FiveCodePrintStream {
 		// Capture happens before blocked is set; reversing the order would drop this output too.
 		addToConsoleOutputBuffer(""+c, false);
 		
+		boolean wasBlocked = blocked;
 		blocked = true;
 		PrintStream ps = super.append(c);
-		blocked=false;
+		blocked=wasBlocked;
 		return ps;
 	}
 	public PrintStream append(CharSequence sequence) {
 		addToConsoleOutputBuffer(""+sequence, false);
 		
+		boolean wasBlocked = blocked;
 		blocked = true;
 		PrintStream ps = super.append(sequence);
-		blocked=false;
+		blocked=wasBlocked;
 		return ps;
 	}
 	public PrintStream append(CharSequence sequence, int start, int end) {
 		addToConsoleOutputBuffer(sequence.toString().substring(start, end), false);
 		
+		boolean wasBlocked = blocked;
 		blocked = true;
 		PrintStream ps = super.append(sequence, start, end);
-		blocked=false;
+		blocked=wasBlocked;
 		return ps;
 	}
 	
@@ -81,9 +84,10 @@ class JUnit5CodePrintStream extends FiveCodePrintStream {
 		
 		addToConsoleOutputBuffer(b.toString(), false);
 		
+		boolean wasBlocked = blocked;
 		blocked = true;
 		PrintStream ps = super.format(locale, format, args);
-		blocked=false;
+		blocked=wasBlocked;
 		return ps;
 	}
 	public PrintStream format(String format, Object... args) {
@@ -93,77 +97,87 @@ class JUnit5CodePrintStream extends FiveCodePrintStream {
 		
 		addToConsoleOutputBuffer(b.toString(), false);
 		
+		boolean wasBlocked = blocked;
 		blocked = true;
 		PrintStream ps = super.format(format, args);
-		blocked=false;
+		blocked=wasBlocked;
 		return ps;
 	}
 	
 	public void print(boolean value) {
 		addToConsoleOutputBuffer(value+"", false);
 		
+		boolean wasBlocked = blocked;
 		blocked=true;
 		super.print(value);
-		blocked=false;
+		blocked=wasBlocked;
 	}
 	public void print(char value) {
 		addToConsoleOutputBuffer(value+"", false);
 		
+		boolean wasBlocked = blocked;
 		blocked = true;
 		super.print(value);
-		blocked = false;
+		blocked = wasBlocked;
 	}
 	public void print(char[] value) {
 		addToConsoleOutputBuffer(new String(value), false);
 		
+		boolean wasBlocked = blocked;
 		blocked = true;
 		super.print(value);
-		blocked = false;
+		blocked = wasBlocked;
 	}
 	public void print(double value) {
 		addToConsoleOutputBuffer(value+"", false);
 		
+		boolean wasBlocked = blocked;
 		blocked=true;
 		super.print(value);
-		blocked=false;
+		blocked=wasBlocked;
 	}
 	public void print(float value) {
 		addToConsoleOutputBuffer(value+"", false);
 		
+		boolean wasBlocked = blocked;
 		blocked=true;
 		super.print(value);
-		blocked=false;
+		blocked=wasBlocked;
 	}
 	public void print(int value) {
 		addToConsoleOutputBuffer(value+"", false);
 		
+		boolean wasBlocked = blocked;
 		blocked=true;
 		super.print(value);
-		blocked=false;
+		blocked=wasBlocked;
 	}
 	public void print(long value) {
 		addToConsoleOutputBuffer(value+"", false);
 		
+		boolean wasBlocked = blocked;
 		blocked=true;
 		super.print(value);
-		blocked=false;
+		blocked=wasBlocked;
 	}
 	public void print(Object value) {
 		// A null value throws NullPointerException here, before anything reaches the stream.
 		addToConsoleOutputBuffer(value.toString(), false);
 		
+		boolean wasBlocked = blocked;
 		blocked=true;
 		super.print(value);
-		blocked=false;
+		blocked=wasBlocked;
 	}
 	public void print(String value) {
 		// A null string makes the split in addToConsoleOutputBuffer throw before anything is
 		// written.
 		addToConsoleOutputBuffer(value, false);
 		
+		boolean wasBlocked = blocked;
 		blocked=true;
 		super.print(value);
-		blocked=false;
+		blocked=wasBlocked;
 	}
 	
 	public PrintStream printf(Locale locale, String format, Object... args) {
@@ -172,9 +186,10 @@ class JUnit5CodePrintStream extends FiveCodePrintStream {
 		f.format(locale, format, args);
 		addToConsoleOutputBuffer(b.toString(), false);
 		
+		boolean wasBlocked = blocked;
 		blocked = true;
 		PrintStream ps = super.printf(locale,format,args);
-		blocked = false;
+		blocked = wasBlocked;
 		return ps;
 	}
 	public PrintStream printf(String format, Object... args) {
@@ -183,9 +198,10 @@ class JUnit5CodePrintStream extends FiveCodePrintStream {
 		f.format(format, args);
 		addToConsoleOutputBuffer(b.toString(), false);
 		
+		boolean wasBlocked = blocked;
 		blocked = true;
 		PrintStream ps = super.printf(format,args);
-		blocked = false;
+		blocked = wasBlocked;
 		return ps;
 	}
 	
@@ -193,89 +209,101 @@ class JUnit5CodePrintStream extends FiveCodePrintStream {
 		// Closes the current line, so ["ab"] becomes ["ab", ""].
 		addToConsoleOutputBuffer("", true);
 		
+		boolean wasBlocked = blocked;
 		blocked=true;
 		super.println();
-		blocked=false;
+		blocked=wasBlocked;
 	}
 	public void println(boolean value) {
 		addToConsoleOutputBuffer(value+"", true);
 		
+		boolean wasBlocked = blocked;
 		blocked=true;
 		super.println(value);
-		blocked=false;
+		blocked=wasBlocked;
 	}
 	public void println(char value) {
 		addToConsoleOutputBuffer(value+"", true);
 		
+		boolean wasBlocked = blocked;
 		blocked = true;
 		super.println(value);
-		blocked = false;
+		blocked = wasBlocked;
 	}
 	public void println(char[] value) {
 		addToConsoleOutputBuffer(new String(value), true);
 		
+		boolean wasBlocked = blocked;
 		blocked = true;
 		super.println(value);
-		blocked=false;
+		blocked=wasBlocked;
 	}
 	public void println(double value) {
 		addToConsoleOutputBuffer(value+"", true);
 		
+		boolean wasBlocked = blocked;
 		blocked=true;
 		super.println(value);
-		blocked=false;
+		blocked=wasBlocked;
 	}
 	public void println(float value) {
 		addToConsoleOutputBuffer(value+"", true);
 		
+		boolean wasBlocked = blocked;
 		blocked=true;
 		super.println(value);
-		blocked=false;
+		blocked=wasBlocked;
 	}
 	public void println(int value) {
 		addToConsoleOutputBuffer(value+"", true);
 		
+		boolean wasBlocked = blocked;
 		blocked=true;
 		super.println(value);
-		blocked=false;
+		blocked=wasBlocked;
 	}
 	public void println(long value) {
 		addToConsoleOutputBuffer(value+"", true);
 		
+		boolean wasBlocked = blocked;
 		blocked=true;
 		super.println(value);
-		blocked=false;
+		blocked=wasBlocked;
 	}
 	public void println(Object value) {
 		addToConsoleOutputBuffer(value.toString(), true);
 		
+		boolean wasBlocked = blocked;
 		blocked=true;
 		super.println(value);
-		blocked=false;
+		blocked=wasBlocked;
 	}
 	public void println(String value) {
 		addToConsoleOutputBuffer(value, true);
 		
+		boolean wasBlocked = blocked;
 		blocked=true;
 		super.println(value);
-		blocked=false;
+		blocked=wasBlocked;
 	}
 	
 	public void write(byte[] buf, int off, int len) {
 		addToConsoleOutputBuffer(new String(buf).substring(off, off+len), false);
 		
+		boolean wasBlocked = blocked;
 		blocked = true;
 		super.write(buf, off, len);
-		blocked=false;
+		blocked=wasBlocked;
 	}
 	public void write(int b) {
 		// Only the low 8 bits are kept, as OutputStream.write(int) defines, so 0x141 is captured
 		// as 'A'.
 		addToConsoleOutputBuffer((char)(b&0xFF)+"", false);
 		
+		boolean wasBlocked = blocked;
 		blocked=true;
 		super.write(b);
-		blocked=false;
+		blocked=wasBlocked;
 	}
 	
 	
@@ -285,7 +313,7 @@ class JUnit5CodePrintStream extends FiveCodePrintStream {
 	
 	
 	// returns the full console output with its lines joined by "\n"
-	// if ignoreBlankLine, the line break before the last line is left out
+	// if ignoreBlankLine, the line break before a blank last line is left out
 	// CLEARS THE BUFFER
 	public static String getConsoleOutput() {
 		String consoleOutput = "";
@@ -298,10 +326,9 @@ class JUnit5CodePrintStream extends FiveCodePrintStream {
 			consoleOutput += consoleOutputBuffer.get(i);
 			
 			
-			// With ignoreBlankLine, the break between the last two entries is dropped, so ["a",
-			// "b", ""] joins to "a\nb". The break is dropped even when the last entry is not
-			// blank: ["a", "b"] joins to "ab".
-			if ( i < consoleOutputBuffer.size()-1 && ( i != consoleOutputBuffer.size()-2 || !ignoreBlankLine ) )
+			// With ignoreBlankLine, the break before a blank last entry is dropped, so ["a", "b",
+			// ""] joins to "a\nb", while ["a", "b"] joins to "a\nb" too.
+			if ( i < consoleOutputBuffer.size()-1 && ( i != consoleOutputBuffer.size()-2 || !ignoreBlankLine || lastLine == 1 ) )
 				consoleOutput += "\n";
 			
 		}
@@ -327,7 +354,7 @@ class JUnit5CodePrintStream extends FiveCodePrintStream {
 			
 			// Same joining rule as getConsoleOutput(). With clear false, a later call returns this
 			// text again plus anything printed since.
-			if ( i < consoleOutputBuffer.size()-1 && ( i != consoleOutputBuffer.size()-2 || !ignoreBlankLine ) )
+			if ( i < consoleOutputBuffer.size()-1 && ( i != consoleOutputBuffer.size()-2 || !ignoreBlankLine || lastLine == 1 ) )
 				consoleOutput += "\n";
 			
 		}
