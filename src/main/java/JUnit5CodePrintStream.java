@@ -66,7 +66,7 @@ class JUnit5CodePrintStream extends FiveCodePrintStream {
 		return ps;
 	}
 	public PrintStream append(CharSequence sequence, int start, int end) {
-		addToConsoleOutputBuffer(sequence.toString().substring(start, end), false);
+		addToConsoleOutputBuffer(String.valueOf(sequence).substring(start, end), false);
 		
 		boolean wasBlocked = blocked;
 		blocked = true;
@@ -161,8 +161,7 @@ class JUnit5CodePrintStream extends FiveCodePrintStream {
 		blocked=wasBlocked;
 	}
 	public void print(Object value) {
-		// A null value throws NullPointerException here, before anything reaches the stream.
-		addToConsoleOutputBuffer(value.toString(), false);
+		addToConsoleOutputBuffer(String.valueOf(value), false);
 		
 		boolean wasBlocked = blocked;
 		blocked=true;
@@ -170,9 +169,7 @@ class JUnit5CodePrintStream extends FiveCodePrintStream {
 		blocked=wasBlocked;
 	}
 	public void print(String value) {
-		// A null string makes the split in addToConsoleOutputBuffer throw before anything is
-		// written.
-		addToConsoleOutputBuffer(value, false);
+		addToConsoleOutputBuffer(String.valueOf(value), false);
 		
 		boolean wasBlocked = blocked;
 		blocked=true;
@@ -271,7 +268,7 @@ class JUnit5CodePrintStream extends FiveCodePrintStream {
 		blocked=wasBlocked;
 	}
 	public void println(Object value) {
-		addToConsoleOutputBuffer(value.toString(), true);
+		addToConsoleOutputBuffer(String.valueOf(value), true);
 		
 		boolean wasBlocked = blocked;
 		blocked=true;
@@ -279,7 +276,7 @@ class JUnit5CodePrintStream extends FiveCodePrintStream {
 		blocked=wasBlocked;
 	}
 	public void println(String value) {
-		addToConsoleOutputBuffer(value, true);
+		addToConsoleOutputBuffer(String.valueOf(value), true);
 		
 		boolean wasBlocked = blocked;
 		blocked=true;
@@ -288,7 +285,7 @@ class JUnit5CodePrintStream extends FiveCodePrintStream {
 	}
 	
 	public void write(byte[] buf, int off, int len) {
-		addToConsoleOutputBuffer(new String(buf).substring(off, off+len), false);
+		addToConsoleOutputBuffer(new String(buf, off, len), false);
 		
 		boolean wasBlocked = blocked;
 		blocked = true;

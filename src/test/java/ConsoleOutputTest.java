@@ -40,4 +40,14 @@ class ConsoleOutputTest {
       assertEquals("A\nB", JUnit5Code.consoleOutput(true));
       assertEquals("", JUnit5Code.consoleOutput());
    }
+
+   @Test
+   void nullPrintsAsNullAndAByteRangeIsCapturedFromItsOffset() {
+      System.out.print((Object) null);
+      System.out.println((String) null);
+      System.out.println((Object) null);
+      byte[] bytes = "\u00e4ab".getBytes();
+      System.out.write(bytes, bytes.length - 2, 2);
+      assertEquals("nullnull\nnull\nab", JUnit5Code.consoleOutput());
+   }
 }
