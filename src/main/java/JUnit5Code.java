@@ -428,8 +428,8 @@ class JUnit5Code {
       return JUnit5CodePrintStream.getConsoleOutput();
    }
 
-   public static String consoleOutput(boolean includeErrors) {
-      return JUnit5CodePrintStream.getConsoleOutput(includeErrors);
+   public static String consoleOutput(boolean clear) {
+      return JUnit5CodePrintStream.getConsoleOutput(clear);
    }
 
    public static String consoleOutputLastLine() {
