@@ -437,7 +437,6 @@ class JUnit5CodePrintStream extends FiveCodePrintStream {
 			}
 				
 			String name = e.getMethodName();
-			int line = e.getLineNumber();
 			if ( name.equals("getCallerStackTraceElement") ) {
 				found = true;
 			}
